@@ -156,10 +156,10 @@ public class Util {
 
     public static boolean shouldShowAds(Context context) {
         SharedPreferences sp = context.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
-        int fbShareCount = sp.getInt(VIDEO_SHARE_COUNT, 10);
+        int fbShareCount = sp.getInt(VIDEO_FB_SHARE_COUNT, 10);
         int videoShareCount = sp.getInt(VIDEO_SHARE_COUNT, 1);
 
-        // With defaults of 10 and 1, an unset counter never turns ads off. Only a stored 0 can.
+        // With defaults of 10 and 1, an unset counter never turns ads off. Only both stored as 0 can.
         boolean isSharesOn = !(fbShareCount == 0 && videoShareCount == 0);
 
         // Ads show only when the server flag (default true), the share check and the build-time
