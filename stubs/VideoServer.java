@@ -28,6 +28,7 @@ public class VideoServer {
             new Video("6", "Pabuji Ki Phad", 3, 0, false, 640, "2026-09-30"));
     static final List<String> ADS = List.of("101", "102", "103");
     static final int PAGE = 4;
+    static final Comparator<Video> NEWEST_FIRST = Comparator.comparing(Video::date).reversed();
 
     static final Map<String, String> users = new HashMap<>();
     static final Map<String, Set<String>> favourites = new HashMap<>(), history = new HashMap<>(), adsSeen = new HashMap<>();
@@ -61,7 +62,7 @@ public class VideoServer {
             case "getSettings.php" -> "{\"local_ad_img_type\":\"app\",\"local_ad_frequency\":4,\"ads_visibility\":" + (adFree.contains(user) ? 0 : 1) + "}";
             case "aboutus.php" -> "Rajasthani folk videos: " + VIDEOS.size() + " videos in 3 categories.";
             case "getHomeVideos.php" -> list(VIDEOS.stream(), offset);
-            case "getLatestVideos.php" -> list(VIDEOS.stream().sorted(Comparator.comparing(Video::date).reversed()), offset);
+            case "getLatestVideos.php" -> list(VIDEOS.stream().sorted(NEWEST_FIRST), offset);
             case "getTrendingVideos.php" -> list(VIDEOS.stream().sorted(Comparator.comparingInt(Video::views).reversed()), offset);
             case "getHDVideos.php" -> list(VIDEOS.stream().filter(Video::hd), offset);
             case "getNotificationVideos.php" -> list(unwatched(seen), offset);
@@ -105,7 +106,7 @@ public class VideoServer {
     }
 
     static Stream<Video> unwatched(Set<String> seen) {
-        return VIDEOS.stream().filter(v -> !seen.contains(v.id())).sorted(Comparator.comparing(Video::date).reversed());
+        return VIDEOS.stream().filter(v -> !seen.contains(v.id())).sorted(NEWEST_FIRST);
     }
 
     static Stream<Video> byIds(Set<String> ids) {
