@@ -45,7 +45,7 @@ public class Util {
      * exist makes createFromAsset throw.
      */
     public static Typeface getTypeface(Context context, String name) {
-        return Typeface.createFromAsset(context.getAssets(), "fonts" + "/" + name);
+        return Typeface.createFromAsset(context.getAssets(), "fonts/" + name);
     }
 
 
