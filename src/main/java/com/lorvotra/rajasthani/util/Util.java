@@ -176,10 +176,10 @@ public class Util {
             return false;
         } else {
             // Ask for a rating on every third app open
-            int show_rate_dialog_freq = sp.getInt(APP_OPEN_COUNT, 1);
+            int app_opencount = sp.getInt(APP_OPEN_COUNT, 1);
             // For example, counts 3, 6 and 9 return true. An unset count reads as 1 and returns
             // false.
-            return show_rate_dialog_freq % 3 == 0;
+            return app_opencount % 3 == 0;
         }
     }
 
